@@ -112,44 +112,7 @@ public class LoginWeb extends AppCompatActivity {
                     Response.ErrorListener errorListener = new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Stays empty for any error type not listed below, and the dialog then
-                            // shows only the asterisks.
-                            String mess = "";
-                            // NoConnectionError is a subclass of Volley's NetworkError, so it must
-                            // be tested before the NetworkError branch or it would get the generic
-                            // network message.
-                            if (error instanceof NoConnectionError){
-                                System.out.println("**** NoConnectionError....... ****");
-                                mess =  getString(R.string.generic_no_internet);
-                            }else if(error instanceof AuthFailureError){
-                                System.out.println("**** AuthFailureError....... ****");
-                                mess = getString(R.string.generic_auth_failure_error);
-
-                            }else if(error instanceof ServerError){
-                                System.out.println("**** ServerError....... ****");
-                                mess = getString(R.string.generic_server_error);
-
-                            }else if(error instanceof NetworkError){
-                                System.out.println("**** NetworkError....... ****");
-                                mess =  getString(R.string.generic_network_error);
-
-                            }else if(error instanceof ParseError){
-                                System.out.println("**** ParseError....... ****");
-                                 mess =   getString(R.string.generic_parse_error);
-
-                            }else if (error instanceof TimeoutError){
-                                System.out.println("**** TimeoutError....... ****");
-                                mess =   getString(R.string.generic_time_out);
-                            }
-
-                            AlertDialog.Builder builder = new AlertDialog.Builder(LoginWeb.this);
-                            builder.setTitle("Server_ERROR")
-                                    .setMessage("**** " + mess + " ****")
-                                    .setNegativeButton("OK",null)
-                                    .create()
-                                    .show();
-                            System.out.println("**** Mesage respons ERROR ****");
-
+                            showServerError(LoginWeb.this, error);
                         }
                     };
 
@@ -179,7 +142,49 @@ public class LoginWeb extends AppCompatActivity {
         }
     }
 
-    private void messageSnack(View view, String msg) {
+    // Shows the Server_ERROR dialog with the message for Volley's error type; RegisterWeb and
+    // MainWiFiPwmLed show their errors through it too.
+    static void showServerError(AppCompatActivity activity, VolleyError error) {
+        // Stays empty for any error type not listed below, and the dialog then
+        // shows only the asterisks.
+        String mess = "";
+        // NoConnectionError is a subclass of Volley's NetworkError, so it must
+        // be tested before the NetworkError branch or it would get the generic
+        // network message.
+        if (error instanceof NoConnectionError){
+            System.out.println("**** NoConnectionError....... ****");
+            mess =  activity.getString(R.string.generic_no_internet);
+        }else if(error instanceof AuthFailureError){
+            System.out.println("**** AuthFailureError....... ****");
+            mess = activity.getString(R.string.generic_auth_failure_error);
+
+        }else if(error instanceof ServerError){
+            System.out.println("**** ServerError....... ****");
+            mess = activity.getString(R.string.generic_server_error);
+
+        }else if(error instanceof NetworkError){
+            System.out.println("**** NetworkError....... ****");
+            mess =  activity.getString(R.string.generic_network_error);
+
+        }else if(error instanceof ParseError){
+            System.out.println("**** ParseError....... ****");
+             mess =   activity.getString(R.string.generic_parse_error);
+
+        }else if (error instanceof TimeoutError){
+            System.out.println("**** TimeoutError....... ****");
+            mess =   activity.getString(R.string.generic_time_out);
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Server_ERROR")
+                .setMessage("**** " + mess + " ****")
+                .setNegativeButton("OK",null)
+                .create()
+                .show();
+        System.out.println("**** Mesage respons ERROR ****");
+    }
+
+    static void messageSnack(View view, String msg) {
         Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
 

@@ -1,0 +1,134 @@
+package cz.dalvivio.wifi_pwm_led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app's jobs, run through its screens against the stand-in PWM server (stubs/PwmServer.java). */
+@RunWith(RobolectricTestRunner.class)
+public class WiFiPwmLedTest {
+    private static Process server;
+
+    @Before
+    public void serverUp() throws Exception {
+        if (server != null && server.isAlive()) return;
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/PwmServer.java")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at most. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : text(dialog.findViewById(android.R.id.message));
+    }
+
+    static String awaitDialog() throws InterruptedException {
+        await(() -> dialogMessage() != null);
+        return dialogMessage();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static Intent nextStartedNow() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static Intent nextStarted() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStartedNow();
+    }
+
+    /** Types the values into the screen's fields and taps its button. */
+    static <T extends Activity> T tap(T screen, int button, int[] fields, String... values) {
+        for (int i = 0; i < values.length; i++) ((TextView) screen.findViewById(fields[i])).setText(values[i]);
+        screen.findViewById(button).performClick();
+        return screen;
+    }
+
+    static LoginWeb signIn(String user, String password) {
+        LoginWeb login = Robolectric.buildActivity(LoginWeb.class).setup().get();
+        return tap(login, R.id.btnSignInLog, new int[]{R.id.editUsernameLog, R.id.editPasswordLog}, user, password);
+    }
+
+    @Test
+    public void knownUserSignsIn() throws Exception {
+        LoginWeb login = signIn("petr", "heslo123");
+        Intent main = nextStarted();
+
+        assertEquals(MainWiFiPwmLed.class.getName(), main.getComponent().getClassName());
+        assertEquals("7", main.getStringExtra("idModulu"));
+        assertEquals("petr", main.getStringExtra("username"));
+        assertEquals("true", main.getStringExtra("login"));
+        assertTrue(login.isFinishing());
+        assertEquals("", text(login.findViewById(R.id.editUsernameLog)) + text(login.findViewById(R.id.editPasswordLog)));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessage() throws Exception {
+        LoginWeb login = signIn("petr", "heslo999");
+        assertEquals("Špatný uživatel nebo heslo", awaitDialog());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldSendsNothingAndShowsTheSnackbar() throws Exception {
+        LoginWeb login = signIn("petr", "");
+        await(() -> login.findViewById(R.id.snackbar_text) != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("** vyplň uživatele a heslo **", text(login.findViewById(R.id.snackbar_text)));
+        assertNull(dialogMessage());
+        assertNull(nextStartedNow());
+    }
+
+    @Test
+    public void serverDownShowsNoConnection() throws Exception {
+        server.destroy();
+        server.waitFor();
+        signIn("petr", "heslo123");
+        String noInternet = RuntimeEnvironment.getApplication().getString(R.string.generic_no_internet);
+        assertEquals("**** " + noInternet + " ****", awaitDialog());
+    }
+
+    @Test
+    public void registerLinkOpensRegisterWeb() {
+        LoginWeb login = Robolectric.buildActivity(LoginWeb.class).setup().get();
+        login.findViewById(R.id.tvRegisterLink).performClick();
+
+        assertEquals(RegisterWeb.class.getName(), nextStartedNow().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
