@@ -82,6 +82,12 @@ public class WiFiPwmLedTest {
         return tap(login, R.id.btnSignInLog, new int[]{R.id.editUsernameLog, R.id.editPasswordLog}, user, password);
     }
 
+    static RegisterWeb register(String user, String password, String idModul) {
+        RegisterWeb register = Robolectric.buildActivity(RegisterWeb.class).setup().get();
+        int[] fields = {R.id.editUsernameReg, R.id.editPasswordReg, R.id.editModulReg};
+        return tap(register, R.id.btnRegisterReg, fields, user, password, idModul);
+    }
+
     @Test
     public void knownUserSignsIn() throws Exception {
         LoginWeb login = signIn("petr", "heslo123");
@@ -130,5 +136,28 @@ public class WiFiPwmLedTest {
 
         assertEquals(RegisterWeb.class.getName(), nextStartedNow().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void newUserRegistersAndThenSignsInDespiteAutoLogin() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("switch_login", 0).edit().putBoolean("swt_login", true).commit();
+        RegisterWeb register = register("novak", "zelena", "12");
+        Intent start = nextStarted();
+        assertTrue(register.isFinishing());
+        assertTrue(start.getBooleanExtra("newID", false));
+
+        // The new ID skips the stored auto-login: LoginWeb stays, showing the new name.
+        LoginWeb login = Robolectric.buildActivity(LoginWeb.class, start).setup().get();
+        assertEquals("novak", text(login.findViewById(R.id.editUsernameLog)));
+        assertNull(nextStartedNow());
+        tap(login, R.id.btnSignInLog, new int[]{R.id.editPasswordLog}, "zelena");
+        assertEquals("12", nextStarted().getStringExtra("idModulu"));
+    }
+
+    @Test
+    public void takenNameShowsTheServerMessage() throws Exception {
+        RegisterWeb register = register("jana", "jine", "7");
+        assertEquals("Uživatel už existuje", awaitDialog());
+        assertFalse(register.isFinishing());
     }
 }
