@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The app's jobs, run through its screens against the stand-in PWM server (stubs/PwmServer.java). */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiPwmLedTest {
+    private static final String PETRS_MODULE = "nazev: Obývák\nkanal1: 40%\nkanal2: 75%\nkanal3: 0%\n";
     private static Process server;
 
     @Before
@@ -86,6 +87,13 @@ public class WiFiPwmLedTest {
         RegisterWeb register = Robolectric.buildActivity(RegisterWeb.class).setup().get();
         int[] fields = {R.id.editUsernameReg, R.id.editPasswordReg, R.id.editModulReg};
         return tap(register, R.id.btnRegisterReg, fields, user, password, idModul);
+    }
+
+    /** Opens the main screen with the intent and waits until it shows the module's data. */
+    static MainWiFiPwmLed mainScreen(Intent start) throws Exception {
+        MainWiFiPwmLed main = Robolectric.buildActivity(MainWiFiPwmLed.class, start).setup().get();
+        await(() -> text(main.findViewById(R.id.tvDataMain)).length() > 0);
+        return main;
     }
 
     @Test
@@ -159,5 +167,33 @@ public class WiFiPwmLedTest {
         RegisterWeb register = register("jana", "jine", "7");
         assertEquals("Uživatel už existuje", awaitDialog());
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void eachUserSeesTheirOwnModule() throws Exception {
+        String[][] users = {{"petr", "heslo123", PETRS_MODULE},
+                {"jana", "tajne456", "nazev: Kuchyň\nkanal1: 100%\nkanal2: 20%\nkanal3: 55%\n"}};
+        for (String[] user : users) {
+            signIn(user[0], user[1]);
+            MainWiFiPwmLed main = mainScreen(nextStarted());
+            assertEquals(user[0], text(main.findViewById(R.id.tvUserMain)));
+            assertEquals(user[2], text(main.findViewById(R.id.tvDataMain)));
+        }
+    }
+
+    @Test
+    public void autoLoginSwitchSkipsTheSignInScreen() throws Exception {
+        signIn("petr", "heslo123");
+        MainWiFiPwmLed main = mainScreen(nextStarted());
+        main.findViewById(R.id.swtLoginMain).performClick();
+
+        LoginWeb restart = Robolectric.buildActivity(LoginWeb.class).setup().get();
+        MainWiFiPwmLed again = mainScreen(nextStartedNow());
+        assertTrue(restart.isFinishing());
+        assertEquals(PETRS_MODULE, text(again.findViewById(R.id.tvDataMain)));
+
+        main.findViewById(R.id.swtLoginMain).performClick();
+        assertFalse(Robolectric.buildActivity(LoginWeb.class).setup().get().isFinishing());
+        assertNull(nextStartedNow());
     }
 }
