@@ -142,8 +142,7 @@ public class LoginWeb extends AppCompatActivity {
         }
     }
 
-    // Shows the Server_ERROR dialog with the message for Volley's error type; RegisterWeb and
-    // MainWiFiPwmLed show their errors through it too.
+    // The Server_ERROR dialog for Volley's error type, for RegisterWeb and MainWiFiPwmLed too.
     static void showServerError(AppCompatActivity activity, VolleyError error) {
         // Stays empty for any error type not listed below, and the dialog then
         // shows only the asterisks.

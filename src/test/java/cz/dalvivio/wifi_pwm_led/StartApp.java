@@ -34,6 +34,5 @@ public class StartApp {
         try (FileOutputStream png = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        System.out.println("Screen of " + screen.getSimpleName() + " written to target/start.png");
     }
 }

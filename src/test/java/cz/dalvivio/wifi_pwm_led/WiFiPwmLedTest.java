@@ -3,6 +3,7 @@ package cz.dalvivio.wifi_pwm_led;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.tracing.Trace$$ExternalSyntheticApiModelOutline0;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -195,5 +201,16 @@ public class WiFiPwmLedTest {
         main.findViewById(R.id.swtLoginMain).performClick();
         assertFalse(Robolectric.buildActivity(LoginWeb.class).setup().get().isFinishing());
         assertNull(nextStartedNow());
+    }
+
+    @Test
+    public void tracingOutlineReachesMaterialAndThePlatform() {
+        AppBarLayout bar = new AppBarLayout(Robolectric.buildActivity(LoginWeb.class).setup().get());
+        Trace$$ExternalSyntheticApiModelOutline0.m(bar, true);
+        assertTrue(bar.isKeyboardNavigationCluster());
+        EditorInfo editorInfo = new EditorInfo();
+        String[] mimeTypes = {"image/png"};
+        Trace$$ExternalSyntheticApiModelOutline0.m(editorInfo, mimeTypes);
+        assertSame(mimeTypes, editorInfo.contentMimeTypes);
     }
 }
