@@ -95,12 +95,7 @@ public class LoginWeb extends AppCompatActivity {
                                     etPass.setText("");
                                     LoginWeb.this.finish();
                                 } else {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(LoginWeb.this);
-                                    builder.setTitle("Server zpráva")
-                                            .setMessage("Špatný uživatel nebo heslo")
-                                            .setNegativeButton("Opakuj",null)
-                                            .create()
-                                            .show();
+                                    serverMessage(LoginWeb.this, "Špatný uživatel nebo heslo");
                                 }
                             } catch (JSONException e) {
                                 System.out.println("**** Mesage respons EXCEPTION ****");
@@ -140,6 +135,16 @@ public class LoginWeb extends AppCompatActivity {
                 finish();
             }
         }
+    }
+
+    // The "Server zpráva" dialog, for RegisterWeb and MainWiFiPwmLed too.
+    static void serverMessage(AppCompatActivity activity, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Server zpráva")
+                .setMessage(message)
+                .setNegativeButton("Opakuj",null)
+                .create()
+                .show();
     }
 
     // The Server_ERROR dialog for Volley's error type, for RegisterWeb and MainWiFiPwmLed too.

@@ -7,7 +7,6 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
@@ -76,12 +75,7 @@ public class MainWiFiPwmLed extends AppCompatActivity
                 TextView tvData = findViewById(R.id.tvDataMain);
                 tvData.setText(lines);
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle("Server zpráva")
-                        .setMessage("Neznámý modul")
-                        .setNegativeButton("OK",null)
-                        .create()
-                        .show();
+                LoginWeb.serverMessage(this, "Neznámý modul");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
@@ -59,12 +58,7 @@ public class RegisterWeb extends AppCompatActivity implements Response.Listener<
                 startActivity(intent);
                 finish();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle("Server zpráva")
-                        .setMessage("Uživatel už existuje")
-                        .setNegativeButton("Opakuj",null)
-                        .create()
-                        .show();
+                LoginWeb.serverMessage(this, "Uživatel už existuje");
             }
         } catch (JSONException e) {
             e.printStackTrace();
