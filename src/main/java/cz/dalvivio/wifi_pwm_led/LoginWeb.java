@@ -31,10 +31,13 @@ import org.json.JSONObject;
 
 public class LoginWeb extends AppCompatActivity {
 
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        queue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
         final String userName = intent.getStringExtra("username");
@@ -73,8 +76,8 @@ public class LoginWeb extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                // A non-JSON body or a missing success key throws JSONException;
-                                // it is only logged, so the user sees no message.
+                                // A non-JSON body or a missing key throws JSONException, shown as
+                                // a parse error.
                                 JSONObject jsonResponse = new JSONObject(response);
                                 boolean success = jsonResponse.getBoolean("success");
 
@@ -100,6 +103,7 @@ public class LoginWeb extends AppCompatActivity {
                             } catch (JSONException e) {
                                 System.out.println("**** Mesage respons EXCEPTION ****");
                                 e.printStackTrace();
+                                showServerError(LoginWeb.this, new ParseError(e));
                             }
                         }
                     };
@@ -112,7 +116,6 @@ public class LoginWeb extends AppCompatActivity {
                     };
 
                     LoginRequest loginRequest = new LoginRequest(userName, password, responseListener, errorListener);
-                    RequestQueue queue = Volley.newRequestQueue(LoginWeb.this);
                     queue.add(loginRequest);
 
                 } else {
@@ -120,6 +123,12 @@ public class LoginWeb extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     // Skips the login screen when the stored auto-login switch is on

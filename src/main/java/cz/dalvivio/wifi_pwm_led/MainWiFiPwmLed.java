@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,11 +24,13 @@ public class MainWiFiPwmLed extends AppCompatActivity
         implements Response.Listener<String>, Response.ErrorListener, CompoundButton.OnCheckedChangeListener {
 
     private SharedPreferences prefHelp;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        queue = Volley.newRequestQueue(this);
 
         // LoginWeb's auto-login path passes only the login extra, so the module and user signed in
         // last are kept beside the switch and read back from there.
@@ -48,9 +51,14 @@ public class MainWiFiPwmLed extends AppCompatActivity
 
         // LoginWeb passes login as the string "true" on both of its paths.
         if ("true".equals(intent.getStringExtra("login"))) {
-            RequestQueue queue = Volley.newRequestQueue(this);
             queue.add(new DataFromServer(prefHelp.getString("idModulu", ""), this, this));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -79,6 +87,7 @@ public class MainWiFiPwmLed extends AppCompatActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LoginWeb.showServerError(this, new ParseError(e));
         }
     }
 

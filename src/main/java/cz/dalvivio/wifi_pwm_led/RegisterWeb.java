@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -19,11 +20,13 @@ import org.json.JSONObject;
 public class RegisterWeb extends AppCompatActivity implements Response.Listener<String>, Response.ErrorListener {
 
     private String userName;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
+        queue = Volley.newRequestQueue(this);
 
         final EditText etUser = findViewById(R.id.editUsernameReg);
         final EditText etPass = findViewById(R.id.editPasswordReg);
@@ -38,13 +41,18 @@ public class RegisterWeb extends AppCompatActivity implements Response.Listener<
                 String idModul = etModul.getText().toString();
                 // All three fields must be non-empty; otherwise no request is sent.
                 if (!userName.isEmpty() && !password.isEmpty() && !idModul.isEmpty()) {
-                    RequestQueue queue = Volley.newRequestQueue(RegisterWeb.this);
                     queue.add(new RegisterRequest(userName, password, idModul, RegisterWeb.this, RegisterWeb.this));
                 } else {
                     LoginWeb.messageSnack(view, "** vyplň uživatele, heslo a modul **");
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -62,6 +70,7 @@ public class RegisterWeb extends AppCompatActivity implements Response.Listener<
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LoginWeb.showServerError(this, new ParseError(e));
         }
     }
 
