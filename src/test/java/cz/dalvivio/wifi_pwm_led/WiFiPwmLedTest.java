@@ -206,11 +206,11 @@ public class WiFiPwmLedTest {
     @Test
     public void tracingOutlineReachesMaterialAndThePlatform() {
         AppBarLayout bar = new AppBarLayout(Robolectric.buildActivity(LoginWeb.class).setup().get());
-        Trace$$ExternalSyntheticApiModelOutline0.m(bar, true);
+        Trace$$ExternalSyntheticApiModelOutline0.setKeyboardNavigationCluster(bar, true);
         assertTrue(bar.isKeyboardNavigationCluster());
         EditorInfo editorInfo = new EditorInfo();
         String[] mimeTypes = {"image/png"};
-        Trace$$ExternalSyntheticApiModelOutline0.m(editorInfo, mimeTypes);
+        Trace$$ExternalSyntheticApiModelOutline0.setContentMimeTypes(editorInfo, mimeTypes);
         assertSame(mimeTypes, editorInfo.contentMimeTypes);
     }
 }
