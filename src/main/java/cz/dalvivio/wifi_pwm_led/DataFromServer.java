@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class DataFromServer extends StringRequest {
 
-    private static final String REGISTER_REQUEST_URL = "https://pwm-server.example/projekty/pwm/modul_response_app.php";
+    private static final String DATA_REQUEST_URL = "https://pwm-server.example/projekty/pwm/modul_response_app.php";
     private final Map<String, String> params;
 
     /**
@@ -16,7 +16,7 @@ public class DataFromServer extends StringRequest {
      * POST body.
      */
     DataFromServer(String id_modul_from_server_response, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, REGISTER_REQUEST_URL, listener, errorListener);
+        super(Method.POST, DATA_REQUEST_URL, listener, errorListener);
         params = new HashMap<>();
         params.put("id_modul", id_modul_from_server_response);
     }
